@@ -1,0 +1,30 @@
+package com.selnolin.mama.adapter.person;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.selnolin.mama.R;
+import com.selnolin.mama.bean.ShangwuJifenD;
+import com.zhy.adapter.recyclerview.CommonAdapter;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
+
+import java.util.List;
+
+public class MyJiFen2Adapter extends CommonAdapter<ShangwuJifenD.DataBean> {
+
+    private Activity context;
+    private static final int MY_PERMISSIONS_REQUEST_CALL_PHONE = 1234;
+
+    public MyJiFen2Adapter(Context mContext, int layoutId, List<ShangwuJifenD.DataBean> datas) {
+        super(mContext, layoutId, datas);
+
+        context = (Activity) mContext;
+    }
+
+    @Override
+    protected void convert(ViewHolder holder, ShangwuJifenD.DataBean dataBean, int position) {
+        holder.setText(R.id.hui_name, "药店：" + dataBean.getName());
+        holder.setText(R.id.hui_jifen, "积分：+" + dataBean.getJifen());
+    }
+
+}
