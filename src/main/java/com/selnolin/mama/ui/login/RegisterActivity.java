@@ -187,7 +187,7 @@ public class RegisterActivity extends BaseActivity {
                 break;
             case R.id.img_jia_pic:
                 menuWindow = new SelectPicPopupWindow(this, itemsOnClick, 11);
-                menuWindow.showAtLocation(findViewById(R.id.lay_pic), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                menuWindow.showAtLocation((View) findViewById(R.id.lay_pic), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
             case R.id.get_yzm:
                 phone = etPhone.getText().toString().trim();

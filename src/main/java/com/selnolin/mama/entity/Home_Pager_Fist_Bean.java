@@ -1,0 +1,4 @@
+package com.selnolin.mama.entity;
+
+public class Home_Pager_Fist_Bean {
+}
