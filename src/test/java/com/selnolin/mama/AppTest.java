@@ -98,12 +98,13 @@ public abstract class AppTest {
 
     // the view of the first fragment of exactly this class
     protected static View page(FragmentActivity activity, Class<?> fragment) {
+        idle();
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (f.getClass() == fragment) {
                 return f.getView();
             }
         }
-        throw new AssertionError(fragment + " not shown");
+        throw new AssertionError(fragment + " not shown in " + activity.getSupportFragmentManager().getFragments());
     }
 
     // the rows a list shows, each row's texts joined

@@ -48,9 +48,9 @@ public class WuxiaoPagerFragment extends SupportFragment
     private int cindex = 0;
     private List<WuxiaoSaomaD.DataBean> jList = new ArrayList<>();
 
-    public static ErciPagerFragment newInstance() {
+    public static WuxiaoPagerFragment newInstance() {
         Bundle args = new Bundle();
-        ErciPagerFragment fragment = new ErciPagerFragment();
+        WuxiaoPagerFragment fragment = new WuxiaoPagerFragment();
         fragment.setArguments(args);
         return fragment;
     }

@@ -1,0 +1,190 @@
+package com.selnolin.mama.ui;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.location.Location;
+import android.location.LocationManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.MultiFormatWriter;
+import com.google.zxing.common.BitMatrix;
+import com.selnolin.mama.AppTest;
+import com.selnolin.mama.R;
+import com.selnolin.mama.ui.login.fragment.LoginFragment01;
+import com.selnolin.mama.ui.login.fragment.LoginFragment02;
+import com.selnolin.mama.ui.person.MyYaoDianActivity;
+import com.selnolin.mama.ui.saoma.PreSaoMaActivity;
+import com.selnolin.mama.ui.saoma.SaoMaActivity;
+import com.selnolin.mama.ui.wuxiaoma.WuxiaomaActivity;
+import com.selnolin.mama.ui.wuxiaoma.fragment.ErciPagerFragment;
+import com.selnolin.mama.ui.wuxiaoma.fragment.WuxiaoPagerFragment;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+// Jobs 7, 8, 9: my pharmacies, member check and scan, second scans and invalid codes.
+public class ScanTest extends AppTest {
+    private static final String DRUG = "6901234567892", NO_DRUG = "1234567890128";
+
+    // the manager's home, with the device this far north of the seeded pharmacy
+    private MainActivity managerAt(double metresNorth) throws Exception {
+        LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(39.905 + metresNorth / 111195);
+        here.setLongitude(116.405);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+        return login(LoginFragment02.class, MANAGER_TEL, PWD);
+    }
+
+    private static MyYaoDianActivity myPharmacies(MainActivity home) throws Exception {
+        click(root(home), R.id.btn_yaodian);
+        final MyYaoDianActivity shops = next(home, MyYaoDianActivity.class);
+        listShows(shops.findViewById(R.id.recy), "[康宁药店 扫码 北京市北京市朝阳区建国路1号 2024-05-10 赵店长 13700000000]");
+        return shops;
+    }
+
+    private static void listShows(View list, final String rows) throws Exception {
+        final RecyclerView recy = (RecyclerView) list;
+        until(new Callable<Boolean>() {
+            public Boolean call() {
+                return rows.equals(rows(recy).toString());
+            }
+        });
+    }
+
+    private static Bitmap photoOf(String code) throws Exception {
+        BitMatrix bars = new MultiFormatWriter().encode(code, BarcodeFormat.CODE_128, 300, 80);
+        Bitmap photo = Bitmap.createBitmap(bars.getWidth(), bars.getHeight(), Bitmap.Config.ARGB_8888);
+        for (int x = 0; x < bars.getWidth(); x++) {
+            for (int y = 0; y < bars.getHeight(); y++) {
+                photo.setPixel(x, y, bars.get(x, y) ? Color.BLACK : Color.WHITE);
+            }
+        }
+        return photo;
+    }
+
+    private static String scan(final SaoMaActivity scanner, Bitmap photo) throws Exception {
+        ShadowToast.reset();
+        click(root(scanner), R.id.btn_saoma);
+        Intent camera = shadowOf(scanner).getNextStartedActivity();
+        shadowOf(scanner).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("data", photo));
+        until(new Callable<Boolean>() {
+            public Boolean call() {
+                return ShadowToast.getTextOfLatestToast() != null;
+            }
+        });
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    // a member check, then the scanner for that member
+    private static SaoMaActivity checkMember(PreSaoMaActivity check) throws Exception {
+        type(root(check), R.id.et_phone, "13800000001");
+        click(root(check), R.id.btn_yzm);
+        toastIs("会员验证成功");
+        assertEquals("张明", text(root(check), R.id.tv_yzm));
+        click(root(check), R.id.btn_go_saoma);
+        return next(check, SaoMaActivity.class);
+    }
+
+    @Test
+    public void myPharmaciesSearchAndFilter() throws Exception {
+        MyYaoDianActivity shops = myPharmacies(managerAt(0));
+        View screen = root(shops);
+        type(screen, R.id.et_key, "新华");
+        click(screen, R.id.tv_search);
+        until(new Callable<Boolean>() {
+            public Boolean call() {
+                return shops.findViewById(R.id.ll_wushuju).getVisibility() == View.VISIBLE;
+            }
+        });
+        type(screen, R.id.et_key, "康宁");
+        click(screen, R.id.tv_search);
+        listShows(shops.findViewById(R.id.recy), "[康宁药店 扫码 北京市北京市朝阳区建国路1号 2024-05-10 赵店长 13700000000]");
+        // registration month: this month has none
+        click(screen, R.id.rb_byTime);
+        AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        listShows(shops.findViewById(R.id.recy), "[]");
+    }
+
+    @Test
+    public void theDistanceGate() throws Exception {
+        MyYaoDianActivity far = myPharmacies(managerAt(1500));
+        ((RecyclerView) far.findViewById(R.id.recy)).getChildAt(0).findViewById(R.id.tv_saoma).performClick();
+        assertEquals("距离药店太远，禁止扫码！", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(far).getNextStartedActivity());
+
+        MyYaoDianActivity near = myPharmacies(managerAt(500));
+        ((RecyclerView) near.findViewById(R.id.recy)).getChildAt(0).findViewById(R.id.tv_saoma).performClick();
+        PreSaoMaActivity check = next(near, PreSaoMaActivity.class);
+        SaoMaActivity scanner = checkMember(check);
+        assertEquals("扫码成功：阿莫西林胶囊，积分+5", scan(scanner, photoOf(DRUG)));
+    }
+
+    @Test
+    public void memberCheckRefusals() throws Exception {
+        MainActivity home = login(LoginFragment01.class, SHOP_TEL, PWD);
+        click(root(home), R.id.btn_saoma);
+        PreSaoMaActivity check = next(home, PreSaoMaActivity.class);
+        View screen = root(check);
+        click(screen, R.id.btn_go_saoma);
+        assertEquals("未对会员验证或验证失败！", ShadowToast.getTextOfLatestToast());
+        click(screen, R.id.btn_yzm);
+        assertEquals("请输入会员手机号!", ShadowToast.getTextOfLatestToast());
+        type(screen, R.id.et_phone, "1380000");
+        click(screen, R.id.btn_yzm);
+        assertEquals("手机号码输入错误", ShadowToast.getTextOfLatestToast());
+        type(screen, R.id.et_phone, "13800000009");
+        click(screen, R.id.btn_yzm);
+        toastIs("该会员不存在");
+        click(screen, R.id.btn_go_saoma);
+        assertEquals("未对会员验证或验证失败！", ShadowToast.getTextOfLatestToast());
+    }
+
+    // the three outcomes of a scan, then the second scan and the invalid code in their tabs
+    @Test
+    public void scansAndTheirRecords() throws Exception {
+        MainActivity home = login(LoginFragment01.class, SHOP_TEL, PWD);
+        click(root(home), R.id.btn_saoma);
+        SaoMaActivity scanner = checkMember(next(home, PreSaoMaActivity.class));
+        assertEquals("扫码成功：阿莫西林胶囊，积分+5", scan(scanner, photoOf(DRUG)));
+        assertEquals("扫码成功：阿莫西林胶囊，积分+5", text(root(scanner), R.id.tv_result));
+        assertEquals("二次扫码，不积分", scan(scanner, photoOf(DRUG)));
+        assertEquals("无效条形码，不积分", scan(scanner, photoOf(NO_DRUG)));
+        Bitmap blank = Bitmap.createBitmap(300, 80, Bitmap.Config.ARGB_8888);
+        blank.eraseColor(Color.WHITE);
+        assertEquals("未识别到条形码，请重新扫码", scan(scanner, blank));
+
+        click(root(home), R.id.btn_wuxiao);
+        WuxiaomaActivity records = next(home, WuxiaomaActivity.class);
+        assertTrue(texts(root(records)).contains("二次扫码 无效条形码"));
+        for (Class<?> tab : Arrays.asList(ErciPagerFragment.class, WuxiaoPagerFragment.class)) {
+            final View list = page(records, tab).findViewById(R.id.recy);
+            final String code = tab == ErciPagerFragment.class ? DRUG : NO_DRUG;
+            until(new Callable<Boolean>() {
+                public Boolean call() {
+                    return rows((RecyclerView) list).size() == 1 && rows((RecyclerView) list).get(0).startsWith(code + " ");
+                }
+            });
+        }
+    }
+}
