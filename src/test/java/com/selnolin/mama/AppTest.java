@@ -2,6 +2,8 @@ package com.selnolin.mama;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -10,11 +12,16 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.MultiFormatWriter;
+import com.google.zxing.common.BitMatrix;
 import com.selnolin.mama.share.Const;
 import com.selnolin.mama.share.HttpIP;
 import com.selnolin.mama.ui.MainActivity;
 import com.selnolin.mama.ui.login.LoginActivity;
 import com.selnolin.mama.ui.login.fragment.LoginFragment01;
+import com.selnolin.mama.ui.saoma.PreSaoMaActivity;
+import com.selnolin.mama.ui.saoma.SaoMaActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,6 +38,7 @@ import java.util.concurrent.Callable;
 import server.AppServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -139,6 +147,7 @@ public abstract class AppTest {
     @SuppressWarnings("unchecked")
     protected static <T extends Activity> T next(Activity from, Class<T> expected) {
         Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("no screen opened; toast: " + ShadowToast.getTextOfLatestToast(), intent);
         assertEquals(expected.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(expected, intent).setup().get();
     }
@@ -162,5 +171,39 @@ public abstract class AppTest {
             }
         });
         return next(login, MainActivity.class);
+    }
+
+    protected static Bitmap photoOf(String code) throws Exception {
+        BitMatrix bars = new MultiFormatWriter().encode(code, BarcodeFormat.CODE_128, 300, 80);
+        Bitmap photo = Bitmap.createBitmap(bars.getWidth(), bars.getHeight(), Bitmap.Config.ARGB_8888);
+        for (int x = 0; x < bars.getWidth(); x++) {
+            for (int y = 0; y < bars.getHeight(); y++) {
+                photo.setPixel(x, y, bars.get(x, y) ? Color.BLACK : Color.WHITE);
+            }
+        }
+        return photo;
+    }
+
+    protected static String scan(final SaoMaActivity scanner, Bitmap photo) throws Exception {
+        ShadowToast.reset();
+        click(root(scanner), R.id.btn_saoma);
+        Intent camera = shadowOf(scanner).getNextStartedActivity();
+        shadowOf(scanner).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("data", photo));
+        until(new Callable<Boolean>() {
+            public Boolean call() {
+                return ShadowToast.getTextOfLatestToast() != null;
+            }
+        });
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    // a member check, then the scanner for that member
+    protected static SaoMaActivity checkMember(PreSaoMaActivity check) throws Exception {
+        type(root(check), R.id.et_phone, "13800000001");
+        click(root(check), R.id.btn_yzm);
+        toastIs("会员验证成功");
+        assertEquals("张明", text(root(check), R.id.tv_yzm));
+        click(root(check), R.id.btn_go_saoma);
+        return next(check, SaoMaActivity.class);
     }
 }

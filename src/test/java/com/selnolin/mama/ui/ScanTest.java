@@ -1,10 +1,8 @@
 package com.selnolin.mama.ui;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.location.Location;
@@ -12,9 +10,6 @@ import android.location.LocationManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.google.zxing.BarcodeFormat;
-import com.google.zxing.MultiFormatWriter;
-import com.google.zxing.common.BitMatrix;
 import com.selnolin.mama.AppTest;
 import com.selnolin.mama.R;
 import com.selnolin.mama.ui.login.fragment.LoginFragment01;
@@ -32,7 +27,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -69,40 +63,6 @@ public class ScanTest extends AppTest {
                 return rows.equals(rows(recy).toString());
             }
         });
-    }
-
-    private static Bitmap photoOf(String code) throws Exception {
-        BitMatrix bars = new MultiFormatWriter().encode(code, BarcodeFormat.CODE_128, 300, 80);
-        Bitmap photo = Bitmap.createBitmap(bars.getWidth(), bars.getHeight(), Bitmap.Config.ARGB_8888);
-        for (int x = 0; x < bars.getWidth(); x++) {
-            for (int y = 0; y < bars.getHeight(); y++) {
-                photo.setPixel(x, y, bars.get(x, y) ? Color.BLACK : Color.WHITE);
-            }
-        }
-        return photo;
-    }
-
-    private static String scan(final SaoMaActivity scanner, Bitmap photo) throws Exception {
-        ShadowToast.reset();
-        click(root(scanner), R.id.btn_saoma);
-        Intent camera = shadowOf(scanner).getNextStartedActivity();
-        shadowOf(scanner).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("data", photo));
-        until(new Callable<Boolean>() {
-            public Boolean call() {
-                return ShadowToast.getTextOfLatestToast() != null;
-            }
-        });
-        return ShadowToast.getTextOfLatestToast();
-    }
-
-    // a member check, then the scanner for that member
-    private static SaoMaActivity checkMember(PreSaoMaActivity check) throws Exception {
-        type(root(check), R.id.et_phone, "13800000001");
-        click(root(check), R.id.btn_yzm);
-        toastIs("会员验证成功");
-        assertEquals("张明", text(root(check), R.id.tv_yzm));
-        click(root(check), R.id.btn_go_saoma);
-        return next(check, SaoMaActivity.class);
     }
 
     @Test
