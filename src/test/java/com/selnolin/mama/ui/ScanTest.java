@@ -20,6 +20,7 @@ import com.selnolin.mama.ui.saoma.SaoMaActivity;
 import com.selnolin.mama.ui.wuxiaoma.WuxiaomaActivity;
 import com.selnolin.mama.ui.wuxiaoma.fragment.ErciPagerFragment;
 import com.selnolin.mama.ui.wuxiaoma.fragment.WuxiaoPagerFragment;
+import com.selnolin.mama.utils.PreferencesUtils;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -118,6 +119,14 @@ public class ScanTest extends AppTest {
         toastIs("该会员不存在");
         click(screen, R.id.btn_go_saoma);
         assertEquals("未对会员验证或验证失败！", ShadowToast.getTextOfLatestToast());
+
+        // the server decodes uid with the appsecret the user was given, and no other
+        PreferencesUtils.putString(home, "User_appSecret", "0123456789abcdef0123456789abcdef");
+        click(root(home), R.id.btn_saoma);
+        check = next(home, PreSaoMaActivity.class);
+        type(root(check), R.id.et_phone, "13800000001");
+        click(root(check), R.id.btn_yzm);
+        toastIs("身份验证失败，请重新登录");
     }
 
     // the three outcomes of a scan, then the second scan and the invalid code in their tabs

@@ -15,7 +15,12 @@ import android.widget.PopupWindow;
 import com.selnolin.mama.AppTest;
 import com.selnolin.mama.R;
 import com.selnolin.mama.share.Const;
+import com.selnolin.mama.share.HttpIP;
+import com.selnolin.mama.ui.MainActivity;
 import com.selnolin.mama.ui.login.fragment.LoginFragment01;
+import com.selnolin.mama.ui.login.fragment.LoginFragment02;
+import com.selnolin.mama.ui.person.MyYaoDianActivity;
+import com.selnolin.mama.utils.PreferencesUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,6 +31,8 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -137,7 +144,18 @@ public class RegisterTest extends AppTest {
         toastIs("注册成功");
         assertTrue(register.isFinishing());
 
-        login(LoginFragment01.class, NEW_TEL, "abcd1234");
+        MainActivity home = login(LoginFragment01.class, NEW_TEL, "abcd1234");
+        HttpURLConnection logo = (HttpURLConnection) new URL(HttpIP.IPurl + PreferencesUtils.getString(home, "User_logo")).openConnection();
+        assertEquals(200, logo.getResponseCode());
+
+        MainActivity manager = login(LoginFragment02.class, MANAGER_TEL, PWD);
+        click(root(manager), R.id.btn_yaodian);
+        final RecyclerView shops = (RecyclerView) next(manager, MyYaoDianActivity.class).findViewById(R.id.recy);
+        until(new Callable<Boolean>() {
+            public Boolean call() {
+                return rows(shops).size() == 2 && rows(shops).get(1).startsWith("新华药店 扫码 北京市北京市海淀区中关村大街2号");
+            }
+        });
     }
 
     // each check toasts and sends nothing
