@@ -136,7 +136,9 @@ public class AppServer {
             case "shangwu_login":
                 return login(action.startsWith("yaodian") ? "yaodian" : "shangwu", decode(Params.DESKEY, null, p.get("tel")), p.get("pwd"));
             case "yaodian_code":
-                return ok("验证码已发送", Collections.singletonMap("code", String.format("%06d", random.nextInt(1000000))));
+                String code = String.format("%06d", random.nextInt(1000000));
+                System.out.println("SMS to " + decode(Params.DESKEY, null, p.get("tel")) + ": 验证码 " + code);
+                return ok("验证码已发送", Collections.singletonMap("code", code));
             case "yaodian_reg":
                 return register(p, decode(Params.DESKEY, null, p.get("tel")));
             case "liansuo_shop":

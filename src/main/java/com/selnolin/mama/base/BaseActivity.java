@@ -42,7 +42,12 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
         ViewGroup root = (ViewGroup) getLayoutInflater().inflate(R.layout.activity_base, null);
         ((TextView) root.findViewById(R.id.tv_title)).setText(title);
         back = root.findViewById(R.id.back);
-        back.setOnClickListener(this);
+        back.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
         getLayoutInflater().inflate(layoutResID, root);
         super.setContentView(root);
     }
@@ -65,9 +70,6 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
 
     @Override
     public void onClick(View v) {
-        if (v == back) {
-            finish();
-        }
     }
 
     @Override

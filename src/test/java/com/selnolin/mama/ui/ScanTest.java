@@ -11,7 +11,10 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.selnolin.mama.AppTest;
+import com.selnolin.mama.DESUtils.DESUtil;
 import com.selnolin.mama.R;
+import com.selnolin.mama.share.HttpIP;
+import com.selnolin.mama.share.Params;
 import com.selnolin.mama.ui.login.fragment.LoginFragment01;
 import com.selnolin.mama.ui.login.fragment.LoginFragment02;
 import com.selnolin.mama.ui.person.MyYaoDianActivity;
@@ -27,7 +30,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Scanner;
+import java.util.Set;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -85,6 +95,42 @@ public class ScanTest extends AppTest {
         AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         listShows(shops.findViewById(R.id.recy), "[]");
+
+        // a name search with a second page: scrolling adds the rest of its matches, none twice
+        for (int i = 1; i <= 12; i++) {
+            register(i < 12 ? "仁心药房" + i : "百草堂大药房", "136000000" + (10 + i));
+        }
+        click(screen, R.id.rb_byName);
+        type(screen, R.id.et_key, "仁心");
+        click(screen, R.id.tv_search);
+        final RecyclerView recy = shops.findViewById(R.id.recy);
+        until(new Callable<Boolean>() {
+            public Boolean call() {
+                return rows(recy).size() == 10;
+            }
+        });
+        recy.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        recy.layout(0, 0, 1080, 300);
+        recy.scrollBy(0, 100000);
+        until(new Callable<Boolean>() {
+            public Boolean call() {
+                return rows(recy).size() > 10;
+            }
+        });
+        Set<String> names = new HashSet<>();
+        for (String row : rows(recy)) {
+            assertTrue(row, row.startsWith("仁心药房") && names.add(row.split(" ")[0]));
+        }
+        assertEquals(11, names.size());
+    }
+
+    // registers a pharmacy under the manager's staff number, as the registration screen sends it
+    private void register(String name, String tel) throws Exception {
+        HttpURLConnection post = (HttpURLConnection) new URL(HttpIP.IP).openConnection();
+        post.setDoOutput(true);
+        post.getOutputStream().write(("action=yaodian_reg&gonghao=SW001&logo=&name=" + URLEncoder.encode(name, "UTF-8")
+                + "&tel=" + URLEncoder.encode(DESUtil.encode(Params.DESKEY, tel), "UTF-8")).getBytes(StandardCharsets.UTF_8));
+        assertTrue(new Scanner(post.getInputStream(), "UTF-8").nextLine().contains("注册成功"));
     }
 
     @Test
@@ -127,6 +173,8 @@ public class ScanTest extends AppTest {
         type(root(check), R.id.et_phone, "13800000001");
         click(root(check), R.id.btn_yzm);
         toastIs("身份验证失败，请重新登录");
+        click(root(check), R.id.back);
+        assertTrue(check.isFinishing());
     }
 
     // the three outcomes of a scan, then the second scan and the invalid code in their tabs

@@ -162,7 +162,7 @@ public class MyYaoDianActivity extends BaseActivity implements SwipeRefreshLayou
                 int lastVisibleItem = manager.findLastVisibleItemPosition();
                 if (lastVisibleItem >= total - 1 && dy >= 20) {
                     if (!isLoadingMore) {
-                        initData("0","","");
+                        initData(type == null ? "0" : type, etKey.getText().toString().trim(), "");
                     }
                 }
             }
