@@ -13,6 +13,7 @@ import android.view.View;
 import com.selnolin.mama.AppTest;
 import com.selnolin.mama.DESUtils.DESUtil;
 import com.selnolin.mama.R;
+import com.selnolin.mama.share.Const;
 import com.selnolin.mama.share.HttpIP;
 import com.selnolin.mama.share.Params;
 import com.selnolin.mama.ui.login.fragment.LoginFragment01;
@@ -24,19 +25,16 @@ import com.selnolin.mama.ui.wuxiaoma.WuxiaomaActivity;
 import com.selnolin.mama.ui.wuxiaoma.fragment.ErciPagerFragment;
 import com.selnolin.mama.ui.wuxiaoma.fragment.WuxiaoPagerFragment;
 import com.selnolin.mama.utils.PreferencesUtils;
+import com.yolanda.nohttp.NoHttp;
+import com.yolanda.nohttp.rest.Request;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.HashSet;
-import java.util.Scanner;
 import java.util.Set;
 import java.util.concurrent.Callable;
 
@@ -126,11 +124,12 @@ public class ScanTest extends AppTest {
 
     // registers a pharmacy under the manager's staff number, as the registration screen sends it
     private void register(String name, String tel) throws Exception {
-        HttpURLConnection post = (HttpURLConnection) new URL(HttpIP.IP).openConnection();
-        post.setDoOutput(true);
-        post.getOutputStream().write(("action=yaodian_reg&gonghao=SW001&logo=&name=" + URLEncoder.encode(name, "UTF-8")
-                + "&tel=" + URLEncoder.encode(DESUtil.encode(Params.DESKEY, tel), "UTF-8")).getBytes(StandardCharsets.UTF_8));
-        assertTrue(new Scanner(post.getInputStream(), "UTF-8").nextLine().contains("注册成功"));
+        Request<String> request = NoHttp.createStringRequest(HttpIP.IP, Const.POST);
+        request.add("action", "yaodian_reg");
+        request.add("gonghao", "SW001");
+        request.add("name", name);
+        request.add("tel", DESUtil.encode(Params.DESKEY, tel));
+        assertTrue(NoHttp.startRequestSync(request).contains("注册成功"));
     }
 
     @Test
