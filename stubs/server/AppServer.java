@@ -54,6 +54,8 @@ public class AppServer {
     private final List<Map<String, String>> errors = new ArrayList<>(), points = new ArrayList<>(), messages = new ArrayList<>();
     private final Set<String> scanned = new HashSet<>();
     private final Map<String, byte[]> images = new HashMap<>();
+    // the last SMS code sent to each phone, checked when that phone registers
+    private final Map<String, String> codes = new HashMap<>();
     private final HttpServer http;
 
     public AppServer(int port) throws IOException {
@@ -136,9 +138,10 @@ public class AppServer {
             case "shangwu_login":
                 return login(action.startsWith("yaodian") ? "yaodian" : "shangwu", decode(Params.DESKEY, null, p.get("tel")), p.get("pwd"));
             case "yaodian_code":
-                String code = String.format("%06d", random.nextInt(1000000));
-                System.out.println("SMS to " + decode(Params.DESKEY, null, p.get("tel")) + ": 验证码 " + code);
-                return ok("验证码已发送", Collections.singletonMap("code", code));
+                String code = String.format("%06d", random.nextInt(1000000)), tel = decode(Params.DESKEY, null, p.get("tel"));
+                codes.put(tel, code);
+                System.out.println("SMS to " + tel + ": 验证码 " + code);
+                return ok("验证码已发送", null);
             case "yaodian_reg":
                 return register(p, decode(Params.DESKEY, null, p.get("tel")));
             case "liansuo_shop":
@@ -223,6 +226,10 @@ public class AppServer {
                 return fail("该手机号已注册");
             }
         }
+        if (!value(p, "yzm").equals(codes.get(tel))) {
+            return fail("验证码错误！");
+        }
+        codes.remove(tel);
         Map<String, String> shop = new HashMap<>();
         for (String key : SHOP_KEYS) {
             shop.put(key, value(p, key));

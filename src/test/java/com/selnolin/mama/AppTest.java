@@ -15,13 +15,17 @@ import android.widget.TextView;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.MultiFormatWriter;
 import com.google.zxing.common.BitMatrix;
+import com.selnolin.mama.DESUtils.DESUtil;
 import com.selnolin.mama.share.Const;
 import com.selnolin.mama.share.HttpIP;
+import com.selnolin.mama.share.Params;
 import com.selnolin.mama.ui.MainActivity;
 import com.selnolin.mama.ui.login.LoginActivity;
 import com.selnolin.mama.ui.login.fragment.LoginFragment01;
 import com.selnolin.mama.ui.saoma.PreSaoMaActivity;
 import com.selnolin.mama.ui.saoma.SaoMaActivity;
+import com.yolanda.nohttp.NoHttp;
+import com.yolanda.nohttp.rest.Request;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,9 +34,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import server.AppServer;
@@ -61,6 +67,19 @@ public abstract class AppTest {
     @After
     public void stopServer() {
         server.stop();
+    }
+
+    // asks for an SMS code as the registration screen does; returns the server's answer
+    protected static String askCode(String tel) throws Exception {
+        Request<String> request = NoHttp.createStringRequest(HttpIP.IP, Const.POST);
+        request.add("action", "yaodian_code");
+        request.add("tel", DESUtil.encode(Params.DESKEY, tel));
+        return NoHttp.startRequestSync(request);
+    }
+
+    // the code that the server stand-in sent to this phone by SMS
+    protected String sms(String tel) {
+        return ReflectionHelpers.<Map<String, String>>getField(server, "codes").get(tel);
     }
 
     // runs the main thread until done holds, while the requests in flight are answered

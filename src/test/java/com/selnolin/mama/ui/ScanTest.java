@@ -129,6 +129,8 @@ public class ScanTest extends AppTest {
         request.add("gonghao", "SW001");
         request.add("name", name);
         request.add("tel", DESUtil.encode(Params.DESKEY, tel));
+        askCode(tel);
+        request.add("yzm", sms(tel));
         assertTrue(NoHttp.startRequestSync(request).contains("注册成功"));
     }
 
@@ -154,6 +156,11 @@ public class ScanTest extends AppTest {
         View screen = root(check);
         click(screen, R.id.btn_go_saoma);
         assertEquals("未对会员验证或验证失败！", ShadowToast.getTextOfLatestToast());
+        // a member checked before does not stand for the next phone, wrong or unknown
+        type(screen, R.id.et_phone, "13800000001");
+        click(screen, R.id.btn_yzm);
+        toastIs("会员验证成功");
+        type(screen, R.id.et_phone, "");
         click(screen, R.id.btn_yzm);
         assertEquals("请输入会员手机号!", ShadowToast.getTextOfLatestToast());
         type(screen, R.id.et_phone, "1380000");
@@ -162,6 +169,7 @@ public class ScanTest extends AppTest {
         type(screen, R.id.et_phone, "13800000009");
         click(screen, R.id.btn_yzm);
         toastIs("该会员不存在");
+        assertEquals("", text(screen, R.id.tv_yzm));
         click(screen, R.id.btn_go_saoma);
         assertEquals("未对会员验证或验证失败！", ShadowToast.getTextOfLatestToast());
 

@@ -57,6 +57,8 @@ public class MyYaoDianAdapter extends CommonAdapter<MyhuiyuanS.DataBean> {
                     disFan = Double.parseDouble(Const.fanwei);
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
+                    CommonUtil.showToask(context, "距离未知，禁止扫码！");
+                    return;
                 }
                 LatLng p1 = new LatLng(yaoT, yaoG);
                 LatLng p2 = new LatLng(mLat, mLon);

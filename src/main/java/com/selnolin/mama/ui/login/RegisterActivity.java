@@ -57,6 +57,7 @@ import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import java.io.FileNotFoundException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -118,7 +119,7 @@ public class RegisterActivity extends BaseActivity {
     private static final int PHOTO_REQUEST_GALLERY = 18;
     private SelectPicPopupWindow menuWindow;
 
-    private String lianxiren, address, kefu, phone, pwd, pwd2, lat, type, sPic, getcode, lon, yaodianName, gonghao, liansuoyaodianName;
+    private String lianxiren, address, kefu, phone, pwd, pwd2, lat, type, sPic, lon, yaodianName, gonghao, liansuoyaodianName;
 
     private List<YaodianNameY.DataBean> yList = new ArrayList<>();
     private PopupWindow popupWindow;
@@ -155,6 +156,14 @@ public class RegisterActivity extends BaseActivity {
         checkStoragePermission();
         //读写权限
         checkReadPermission();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (count != null) {
+            count.cancel();
+        }
     }
 
     // 选择地址回来时显示所选区域
@@ -234,7 +243,7 @@ public class RegisterActivity extends BaseActivity {
                         return;
                     }
                     String yanZm = etYzm.getText().toString().trim();
-                    if (!TextUtils.equals(yanZm, getcode)) {
+                    if (TextUtils.isEmpty(yanZm)) {
                         CommonUtil.showToask(this, "验证码错误！");
                         return;
                     }
@@ -272,6 +281,7 @@ public class RegisterActivity extends BaseActivity {
                     mRequest.add("address", address);
                     mRequest.add("gonghao", gonghao);
                     mRequest.add("servertel", kefu);
+                    mRequest.add("yzm", yanZm);
                     CallServer.getRequestInstance().add(RegisterActivity.this, mRequest, new CustomHttpListener<JSONObject>(this, true, JSONObject.class) {
                         @Override
                         public void doWork(JSONObject data, String code) {
@@ -480,8 +490,9 @@ public class RegisterActivity extends BaseActivity {
                         try {
                             BitmapFactory.Options bounds = new BitmapFactory.Options();
                             bounds.inJustDecodeBounds = true;
-                            BitmapFactory.decodeStream(getContentResolver()
-                                    .openInputStream(uri), null, bounds);
+                            try (InputStream in = getContentResolver().openInputStream(uri)) {
+                                BitmapFactory.decodeStream(in, null, bounds);
+                            }
                             int photoW = bounds.outWidth;
                             int photoH = bounds.outHeight;
                             // 获取比例大小
@@ -492,8 +503,9 @@ public class RegisterActivity extends BaseActivity {
                             opts.inSampleSize = scaleFactor;
                             opts.inPurgeable = true;
 
-                            bitmap = BitmapFactory.decodeStream(getContentResolver()
-                                    .openInputStream(uri), null, opts);
+                            try (InputStream in = getContentResolver().openInputStream(uri)) {
+                                bitmap = BitmapFactory.decodeStream(in, null, opts);
+                            }
                             imgPic.setImageBitmap(bitmap);
                             imgPic.setVisibility(View.VISIBLE);
                             sPic = PublicmethodUtils.bitmapToBase64(bitmap);
@@ -554,7 +566,6 @@ public class RegisterActivity extends BaseActivity {
                             count = new TimeCount(60000, 1000);
                             count.start();
                             CommonUtil.showToask(RegisterActivity.this.context, "获取验证码成功");
-                            getcode = obj.getJSONObject("data").getString("code");
                         } else if ("0".equals(code))
                             CommonUtil.showToask(RegisterActivity.this.context, obj.getString("msg"));
                     } catch (Exception e) {

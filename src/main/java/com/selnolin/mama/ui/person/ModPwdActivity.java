@@ -89,7 +89,7 @@ public class ModPwdActivity extends BaseActivity {
             case R.id.btn_modpwd_sure:
                 InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                 if (imm.isActive()) {
-                    imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, InputMethodManager.HIDE_NOT_ALWAYS);
+                    imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
                 }
                 oPwd = oldPwd.getText().toString().trim();
                 nPwd1 = newPwd1.getText().toString().trim();

@@ -126,7 +126,7 @@ public class MyYaoDianActivity extends BaseActivity implements SwipeRefreshLayou
                     if (jindex == 1) {
                         adapter.notifyDataSetChanged();
                     } else {
-                        adapter.notifyItemRangeInserted(manager.getItemCount(), data.getData().size());
+                        adapter.notifyItemRangeInserted(mList.size() - data.getData().size(), data.getData().size());
                     }
                 }
 

@@ -143,6 +143,8 @@ public class PreSaoMaActivity extends BaseActivity {
     public void onClick(View view) {
         switch (view.getId()){
             case R.id.btn_yzm:
+                isYanzheng = true;
+                tvNmae.setText("");
                 phone = etPhone.getText().toString().trim();
                 if (TextUtils.isEmpty(phone)) {
                     CommonUtil.showToask(this,"请输入会员手机号!");

@@ -29,7 +29,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -68,7 +67,7 @@ public class RegisterTest extends AppTest {
         type(screen, R.id.et_phone, tel);
         click(screen, R.id.get_yzm);
         toastIs("获取验证码成功");
-        type(screen, R.id.et_yzm, (String) ReflectionHelpers.getField(register, "getcode"));
+        type(screen, R.id.et_yzm, sms(tel));
         type(screen, R.id.et_pwd, pwd);
         type(screen, R.id.et_pwd2, pwd2);
         click(screen, R.id.cb_argree);
@@ -158,7 +157,7 @@ public class RegisterTest extends AppTest {
         });
     }
 
-    // each check toasts and sends nothing
+    // each check toasts and registers nothing
     @Test
     public void submitChecks() throws Exception {
         fill(NEW_TEL, "abcd1234", "abcd1234");
@@ -181,10 +180,17 @@ public class RegisterTest extends AppTest {
             String kept = text(screen, id);
             type(screen, id, field[1]);
             click(screen, R.id.btn_grey);
-            assertEquals(field[2], ShadowToast.getTextOfLatestToast());
+            toastIs(field[2]);
             type(screen, id, kept);
         }
         assertFalse(register.isFinishing());
+    }
+
+    // the code goes to the phone by SMS, and not back to the app
+    @Test
+    public void theCodeIsNotInTheAnswer() throws Exception {
+        String answer = askCode(NEW_TEL);
+        assertTrue(answer, answer.contains("验证码已发送") && !answer.contains(sms(NEW_TEL)));
     }
 
     @Test

@@ -118,7 +118,7 @@ public class ErciPagerFragment extends SupportFragment
                             if (jindex == 1) {
                                 mAdapter.notifyDataSetChanged();
                             } else {
-                                mAdapter.notifyItemRangeInserted(manager.getItemCount(), response.getData().size());
+                                mAdapter.notifyItemRangeInserted(jList.size() - response.getData().size(), response.getData().size());
                             }
                         }
 

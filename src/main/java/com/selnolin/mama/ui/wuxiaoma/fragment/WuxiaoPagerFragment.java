@@ -117,7 +117,7 @@ public class WuxiaoPagerFragment extends SupportFragment
                             if (jindex == 1) {
                                 mAdapter.notifyDataSetChanged();
                             } else {
-                                mAdapter.notifyItemRangeInserted(manager.getItemCount(), response.getData().size());
+                                mAdapter.notifyItemRangeInserted(jList.size() - response.getData().size(), response.getData().size());
                             }
                         }
 
