@@ -21,13 +21,13 @@ final class SetttingActivityPermissionsDispatcher {
         } else if (PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSION_ONNEED)) {
             target.onRationale(new SetttingActivityPermissionsDispatcher.OnNeedPermissionRequest(target));
         } else {
-            ActivityCompat.requestPermissions(target, PERMISSION_ONNEED, 1);
+            ActivityCompat.requestPermissions(target, PERMISSION_ONNEED, REQUEST_ONNEED);
         }
     }
 
     static void onRequestPermissionsResult(SetttingActivity target, int requestCode, int[] grantResults) {
         switch (requestCode) {
-            case 1:
+            case REQUEST_ONNEED:
                 if (PermissionUtils.getTargetSdkVersion(target) < 23 && !PermissionUtils.hasSelfPermissions(target, PERMISSION_ONNEED)) {
                     target.onDenied();
                     return;
@@ -46,19 +46,19 @@ final class SetttingActivityPermissionsDispatcher {
         private final WeakReference<SetttingActivity> weakTarget;
 
         private OnNeedPermissionRequest(SetttingActivity target) {
-            this.weakTarget = new WeakReference(target);
+            this.weakTarget = new WeakReference<>(target);
         }
 
         public void proceed() {
-            SetttingActivity target = (SetttingActivity) this.weakTarget.get();
+            SetttingActivity target = this.weakTarget.get();
             if (target != null) {
-                ActivityCompat.requestPermissions(target, SetttingActivityPermissionsDispatcher.PERMISSION_ONNEED, 1);
+                ActivityCompat.requestPermissions(target, SetttingActivityPermissionsDispatcher.PERMISSION_ONNEED, REQUEST_ONNEED);
             }
 
         }
 
         public void cancel() {
-            SetttingActivity target = (SetttingActivity) this.weakTarget.get();
+            SetttingActivity target = this.weakTarget.get();
             if (target != null) {
                 target.onDenied();
             }
