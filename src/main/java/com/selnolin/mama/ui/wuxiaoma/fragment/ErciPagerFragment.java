@@ -112,7 +112,7 @@ public class ErciPagerFragment extends SupportFragment
                     new CustomHttpListener<WuxiaoSaomaD>(getContext(), true,
                             WuxiaoSaomaD.class) {
                         @Override
-                        public void doWork(WuxiaoSaomaD response, String s) {
+                        public void doWork(WuxiaoSaomaD response, String code) {
                             jList.addAll(response.getData());
 
                             if (jindex == 1) {
@@ -123,7 +123,7 @@ public class ErciPagerFragment extends SupportFragment
                         }
 
                         @Override
-                        public void onFinally(JSONObject jo, String headers, boolean isNetLoading) {
+                        public void onFinally(JSONObject obj, String code, boolean isSucceed) {
                             if (jList.size() < 1) {
                                 llWushuju.setVisibility(View.VISIBLE);
                                 mRefreshLayout.setVisibility(View.GONE);
