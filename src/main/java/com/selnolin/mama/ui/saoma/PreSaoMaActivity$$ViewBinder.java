@@ -24,7 +24,7 @@ public class PreSaoMaActivity$$ViewBinder<T extends PreSaoMaActivity> implements
       target.etPhone = finder.findRequiredViewAsType(source, R.id.et_phone, "field 'etPhone'", EditText.class);
       target.btn_go_saoma = finder.findRequiredViewAsType(source, R.id.btn_go_saoma, "field 'btn_go_saoma'", Button.class);
       target.btnYanzheng = finder.findRequiredViewAsType(source, R.id.btn_yzm, "field 'btnYanzheng'", Button.class);
-      target.tvNmae = finder.findRequiredViewAsType(source, R.id.tv_yzm, "field 'tvNmae'", TextView.class);
+      target.tvName = finder.findRequiredViewAsType(source, R.id.tv_yzm, "field 'tvName'", TextView.class);
     }
 
     @Override public void unbind() {
@@ -34,7 +34,7 @@ public class PreSaoMaActivity$$ViewBinder<T extends PreSaoMaActivity> implements
       target.etPhone = null;
       target.btn_go_saoma = null;
       target.btnYanzheng = null;
-      target.tvNmae = null;
+      target.tvName = null;
 
       this.target = null;
     }

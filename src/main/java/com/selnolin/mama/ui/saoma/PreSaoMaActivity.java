@@ -41,7 +41,7 @@ public class PreSaoMaActivity extends BaseActivity {
     @BindView(R.id.btn_yzm)
     Button btnYanzheng;
     @BindView(R.id.tv_yzm)
-    TextView tvNmae;
+    TextView tvName;
 
     private Date date;
 
@@ -101,14 +101,14 @@ public class PreSaoMaActivity extends BaseActivity {
             mRequest.addHeader("appsecret", user_appSecret);
             CallServer.getRequestInstance().add(this, mRequest, new CustomHttpListener<HuiyuanD>(this, true, HuiyuanD.class) {
                 @Override
-                public void doWork(HuiyuanD erjiD, String code) {
+                public void doWork(HuiyuanD data, String code) {
 
                     try {
 
                         if (TextUtils.equals("1", code)) {
-                            name=erjiD.getData().getName();
-                            id=erjiD.getData().getId();
-                            tvNmae.setText(name);
+                            name=data.getData().getName();
+                            id=data.getData().getId();
+                            tvName.setText(name);
                             isYanzheng=false;
                         }
 
@@ -136,7 +136,7 @@ public class PreSaoMaActivity extends BaseActivity {
         super.onRestart();
         isYanzheng=true;
         etPhone.setHint("请输入会员手机号");
-        tvNmae.setText("");
+        tvName.setText("");
     }
 
     @Override
@@ -144,7 +144,7 @@ public class PreSaoMaActivity extends BaseActivity {
         switch (view.getId()){
             case R.id.btn_yzm:
                 isYanzheng = true;
-                tvNmae.setText("");
+                tvName.setText("");
                 phone = etPhone.getText().toString().trim();
                 if (TextUtils.isEmpty(phone)) {
                     CommonUtil.showToask(this,"请输入会员手机号!");
