@@ -187,7 +187,7 @@ public class RegisterActivity extends BaseActivity {
                 break;
             case R.id.lay_female:
                 setTabSelection(1);
-                initDate("");
+                initData("");
                 shopPop(layFemale);
                 break;
             case R.id.lay_ditu:
@@ -335,7 +335,7 @@ public class RegisterActivity extends BaseActivity {
                 if (TextUtils.isEmpty(keyword)){
                     CommonUtil.showToask(context,"请输入关键字");
                 }else {
-                    initDate(keyword);
+                    initData(keyword);
                 }
             }
         });
@@ -397,7 +397,7 @@ public class RegisterActivity extends BaseActivity {
         }
     }
 
-    private void initDate(String keyword) {
+    private void initData(String keyword) {
         yList.clear();
         try {
             mRequest = NoHttp.createStringRequest(HttpIP.IP, Const.POST);
