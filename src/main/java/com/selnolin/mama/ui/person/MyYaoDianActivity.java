@@ -31,7 +31,6 @@ import com.selnolin.mama.share.HttpIP;
 import com.selnolin.mama.utils.PreferencesUtils;
 import com.selnolin.mama.utils.PublicmethodUtils;
 import com.yolanda.nohttp.NoHttp;
-import com.yolanda.nohttp.rest.Request;
 import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 
 import java.text.SimpleDateFormat;
@@ -105,7 +104,6 @@ public class MyYaoDianActivity extends BaseActivity implements SwipeRefreshLayou
 
         String key = JiaMiUtils.getkey(time + "", user_appId);
         JiaMiUtils.DESIV = JiaMiUtils.getiv(time + "", user_appSecret);
-        Request<String> mRequest = null;
 
         try {
             mRequest = NoHttp.createStringRequest(HttpIP.IP, Const.POST);
