@@ -17,7 +17,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-// Job 1: start, log in, home by role.
+// Start, log in, home by role.
 public class LoginTest extends AppTest {
 
     // also the README's start command: the launcher's screen, its texts printed

@@ -42,7 +42,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-// Jobs 3, 4, 5, 6, 10, 11: password, personal centre, points, messages, settings, FirstAdapter.
+// Password, personal centre, points, messages, settings, FirstAdapter.
 public class PersonTest extends AppTest {
     private static final String[] STORAGE = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
 

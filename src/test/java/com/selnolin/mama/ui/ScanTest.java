@@ -43,7 +43,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-// Jobs 7, 8, 9: my pharmacies, member check and scan, second scans and invalid codes.
+// My pharmacies, member check and scan, second scans and invalid codes.
 public class ScanTest extends AppTest {
     private static final String DRUG = "6901234567892", NO_DRUG = "1234567890128";
 

@@ -39,7 +39,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-// Job 2: register a pharmacy.
+// Register a pharmacy.
 public class RegisterTest extends AppTest {
     private static final String NEW_TEL = "13611112222";
     private ActivityController<RegisterActivity> controller;
