@@ -24,8 +24,8 @@ public class MyYaoDianAdapter extends CommonAdapter<MyhuiyuanS.DataBean> {
     private String lng;
     private Double mLat;
     private Double mLon;
-    private double yaoT;
-    private double yaoG;
+    private double yaoLat;
+    private double yaoLng;
     private double disFan;
 
     public MyYaoDianAdapter(Context mContext, int layoutId, List<MyhuiyuanS.DataBean> datas) {
@@ -52,15 +52,15 @@ public class MyYaoDianAdapter extends CommonAdapter<MyhuiyuanS.DataBean> {
                 mLat = Const.m_lat;
                 mLon = Const.m_lon;
                 try {
-                    yaoT = Double.parseDouble(lat);
-                    yaoG = Double.parseDouble(lng);
+                    yaoLat = Double.parseDouble(lat);
+                    yaoLng = Double.parseDouble(lng);
                     disFan = Double.parseDouble(Const.fanwei);
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
                     CommonUtil.showToask(context, "距离未知，禁止扫码！");
                     return;
                 }
-                LatLng p1 = new LatLng(yaoT, yaoG);
+                LatLng p1 = new LatLng(yaoLat, yaoLng);
                 LatLng p2 = new LatLng(mLat, mLon);
                 double distance = DistanceUtil.getDistance(p1, p2);
                 if (distance > disFan) {
