@@ -60,7 +60,7 @@ public class PreSaoMaActivity extends BaseActivity {
     private String shopid;
     private String id;
     private String name;
-    private Boolean isYanzheng = true;
+    private Boolean needYanzheng = true;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -109,7 +109,7 @@ public class PreSaoMaActivity extends BaseActivity {
                             name=data.getData().getName();
                             id=data.getData().getId();
                             tvName.setText(name);
-                            isYanzheng=false;
+                            needYanzheng=false;
                         }
 
                     } catch (Exception e) {
@@ -134,7 +134,7 @@ public class PreSaoMaActivity extends BaseActivity {
     @Override
     protected void onRestart() {
         super.onRestart();
-        isYanzheng=true;
+        needYanzheng=true;
         etPhone.setHint("请输入会员手机号");
         tvName.setText("");
     }
@@ -143,7 +143,7 @@ public class PreSaoMaActivity extends BaseActivity {
     public void onClick(View view) {
         switch (view.getId()){
             case R.id.btn_yzm:
-                isYanzheng = true;
+                needYanzheng = true;
                 tvName.setText("");
                 phone = etPhone.getText().toString().trim();
                 if (TextUtils.isEmpty(phone)) {
@@ -159,7 +159,7 @@ public class PreSaoMaActivity extends BaseActivity {
                 yanZheng();
                 break;
             case R.id.btn_go_saoma:
-                if (isYanzheng){
+                if (needYanzheng){
                     CommonUtil.showToask(this,"未对会员验证或验证失败！");
                     break;
                 }
